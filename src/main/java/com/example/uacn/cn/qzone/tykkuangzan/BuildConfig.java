@@ -1,0 +1,5 @@
+package com.example.uacn.cn.qzone.tykkuangzan;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
