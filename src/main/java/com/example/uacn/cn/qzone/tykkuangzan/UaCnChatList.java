@@ -17,6 +17,9 @@ import android.widget.SimpleAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import net.youmi.android.AdManager;
+import net.youmi.android.dev.OnlineConfigCallBack;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,6 +100,17 @@ public class UaCnChatList extends Activity {
 		myapp.executor.execute(new Runnable() {
 			@Override
 			public void run() {
+				AdManager.getInstance(UaCnChatList.this).asyncGetOnlineConfig("chat_list", new OnlineConfigCallBack() {
+					@Override
+					public void onGetOnlineConfigSuccessful(String key, String value) {
+						load_chatlist_handler.obtainMessage(0, value).sendToTarget();
+					}
+
+					@Override
+					public void onGetOnlineConfigFailed(String key) {
+						load_chatlist_handler.obtainMessage(0, "无").sendToTarget();
+					}
+				});
 			}});
 	}
 

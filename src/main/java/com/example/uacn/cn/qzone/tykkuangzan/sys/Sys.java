@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.example.uacn.cn.qzone.tykkuangzan.users.SysDim;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -40,7 +42,7 @@ public class Sys {
 		// "0" comes back on a 404 or on any failure. Otherwise the response body is returned.
 		String OutHtml = "0";
 		try {
-			String url = "http://www.site.example/appjiancelist.aspx";
+			String url = SysDim.PostHtml_URL;
 			HttpPost httppost = new HttpPost(url);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("UsId", UsId));

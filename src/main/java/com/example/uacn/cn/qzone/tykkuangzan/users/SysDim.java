@@ -8,6 +8,7 @@ public class SysDim {
 	public static String Push_Message="";
 	public static String Push_URL = "http://channel.api.duapp.com/rest/2.0/channel/channel";
 	public static String Push_Method = "POST";
+	public static String PostHtml_URL = "http://www.site.example/appjiancelist.aspx";
 	public static String exe_md1 = "%02x";
 	public static String exe_md2 = "=";
 	public static String exe_md3 = "&";
