@@ -167,9 +167,9 @@ public class UaCnChat extends Activity {
 		// The label is set from the current push state, and each tap flips the state and rewrites
 		// it.
 		if(PushManager.isPushEnabled(UaCnChat.this) == false ){
-			chat_jushou_textView.setText("拒收");
-		}else{
 			chat_jushou_textView.setText("已拒收");
+		}else{
+			chat_jushou_textView.setText("拒收");
 		}
 		
 		// The application object keeps this label and the chat list so code outside this activity
