@@ -935,7 +935,7 @@ public class UaCnChat extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		        // Every link followed is loaded inside this same WebView.
 		        view.loadUrl(url);
-		        return super.shouldOverrideUrlLoading(view, url);
+		        return true;
 			}
 	     });
 	     add_friend_webView.loadUrl(Url);

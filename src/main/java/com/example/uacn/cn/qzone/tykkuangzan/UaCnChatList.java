@@ -137,9 +137,10 @@ public class UaCnChatList extends Activity {
 									}
 								}).show();
 			} else {
+				int loaded = ChatLiatArrayList.size();
 				try {
-					// Malformed JSON or a missing key stops parsing; rows added before that stay
-					// in the list.
+					// Malformed JSON or a missing key stops parsing and fails the load: the rows
+					// added before that are taken back.
 					JSONArray jsonarr = new JSONArray(msgout);
 
 					for (int i = 0; i < jsonarr.length(); i++) {
@@ -159,6 +160,8 @@ public class UaCnChatList extends Activity {
 					ChatListSimpleAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ChatLiatArrayList.subList(loaded, ChatLiatArrayList.size()).clear();
+					load_chatlist_handler.obtainMessage(0, "无").sendToTarget();
 				}
 			}
 			super.handleMessage(msg);

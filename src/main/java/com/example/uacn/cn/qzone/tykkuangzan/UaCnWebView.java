@@ -161,9 +161,12 @@ public class UaCnWebView extends Activity {
 		//控制返回键
 		@Override
 			public boolean onKeyDown(int keyCode, KeyEvent event) {
-				// Back walks the WebView history first. In every other case, including any other
-				// key, the first press arms isExit and the second calls uacn_webview_finish. Every
-				// key is consumed.
+				// Back closes a showing interstitial ad first, then walks the WebView history. In
+				// every other case, including any other key, the first press arms isExit and the
+				// second calls uacn_webview_finish. Every key is consumed.
+				if (keyCode == KeyEvent.KEYCODE_BACK && SpotManager.getInstance(this).disMiss(true)) {
+					return true;
+				}
 				if (keyCode == KeyEvent.KEYCODE_BACK&&uacn_webView.canGoBack()) {
 					uacn_webView.goBack();
 				}else{
@@ -214,7 +217,6 @@ public class UaCnWebView extends Activity {
 		protected void onStop() {		
 			// 关闭插屏广告
 			SpotManager.getInstance(this).disMiss(false);
-			System.exit(0);
 			super.onStop();
 			
 		}

@@ -21,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The screen is never stopped or left twice here: both end the process (System.exit). */
+/** The screen is never left twice here: that ends the process (System.exit). */
 @RunWith(RobolectricTestRunner.class)
 public class UaCnWebViewTest {
+	private ActivityController<UaCnWebView> controller;
 
 	@After
 	public void clearSetting() {
@@ -34,11 +36,11 @@ public class UaCnWebViewTest {
 
 	private UaCnWebView open(String url) {
 		SpotManager.getInstance(RuntimeEnvironment.getApplication()).disMiss(false);
-		UaCnWebView screen = Robolectric.buildActivity(UaCnWebView.class,
+		controller = Robolectric.buildActivity(UaCnWebView.class,
 				new Intent(RuntimeEnvironment.getApplication(), UaCnWebView.class).putExtra("Url", url))
-				.setup().get();
+				.setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return screen;
+		return controller.get();
 	}
 
 	@Test
@@ -72,6 +74,11 @@ public class UaCnWebViewTest {
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(Uri.parse("https://example.com/a.apk"), browser.getData());
 		assertTrue(browser.hasCategory(Intent.CATEGORY_BROWSABLE));
+
+		// The browser stops this screen; it comes back with its page.
+		controller.pause().stop().restart().resume();
+		assertEquals("http://example.com/a", shadowOf(web).getLastLoadedUrl());
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test

@@ -52,9 +52,9 @@ public class UaCnDaTaService {
 				try{
 				    OpenDataBase();
 					conn.execSQL(Sql);
-					CloseDataBase();
 					IsTrue=true;
 					} catch (Exception e) {Log.e("insert", "" + e.getMessage());}
+					finally {CloseDataBase();}
 				return IsTrue;
 			}
 		//----------------------删除数据-------------------  
@@ -63,9 +63,9 @@ public class UaCnDaTaService {
 				  try{
 					  OpenDataBase();
 					  conn.execSQL(Sql);
-					  CloseDataBase();
 					  IsTrue=true;
-				  	  } catch (Exception e) { }
+				  	  } catch (Exception e) {Log.e("delete", "" + e.getMessage());}
+				  	  finally {CloseDataBase();}
 			return IsTrue;
 			}
 		//-------------------更新数据--------------------
@@ -74,9 +74,9 @@ public class UaCnDaTaService {
 				  try{
 					OpenDataBase();
 					conn.execSQL(Sql);  
-					CloseDataBase();
 					IsTrue=true;
-					 } catch (Exception e) { }
+					 } catch (Exception e) {Log.e("update", "" + e.getMessage());}
+					 finally {CloseDataBase();}
 				 return IsTrue; 
 			}
 		//---------------查询数据--------------------

@@ -58,9 +58,9 @@ public class Sys {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
-				HttpResponse response = new DefaultHttpClient()
-						.execute(httppost);
+				HttpResponse response = client.execute(httppost);
 				if (response.getStatusLine().getStatusCode() == 404) {
 
 				} else {
@@ -72,6 +72,8 @@ public class Sys {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 		}

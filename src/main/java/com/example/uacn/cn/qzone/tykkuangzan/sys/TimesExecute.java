@@ -9,8 +9,8 @@ public class TimesExecute {
 	
 	@SuppressLint("SimpleDateFormat")
 	public static String Times(int key) {
-		// "hh" is a 12-hour clock with no AM/PM, so 13:05:00 prints as 01:05:00.
-		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
+		// "HH" is the 24-hour clock, so 13:05:00 prints as 13:05:00.
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		String Times="";
 		switch (key) {
 		case 0://当前时间

@@ -110,6 +110,7 @@ public class UaCnExecute extends MyApplication{
 	                for(Map.Entry<String, String> u:data.entrySet()){
 	                	parame.add( new BasicNameValuePair(u.getKey(),u.getValue()) );
 	                }
+				    response = null;
 				    try {
 				      u_httppost.setEntity(new  UrlEncodedFormEntity(parame,HTTP.UTF_8));
 					  response = client.execute(u_httppost);
@@ -124,6 +125,7 @@ public class UaCnExecute extends MyApplication{
 					   } catch (Exception e) {
 						   e.printStackTrace();
 					   }
+					   client.getConnectionManager().shutdown();
 				    
 					   Message msg=new Message();
 					   Bundle b =new Bundle();
