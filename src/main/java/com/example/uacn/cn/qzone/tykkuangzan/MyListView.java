@@ -64,7 +64,7 @@ public class MyListView extends BaseAdapter {
 		boolean ismyfor = (ListArrayList.get(position).get("ForKey")
 				.toString().equals("" + 0)) ? true : false;
 		ViewHolder vh;	
-		if(varible==null || varible.getTag(2130837541+position)==null){
+		if(varible==null || varible.getTag(R.drawable.ic_launcher+position)==null){
 			vh = new ViewHolder();
 			if (ismyfor) {
 				varible = LayoutInflater.from(context).inflate(
@@ -91,9 +91,9 @@ public class MyListView extends BaseAdapter {
 					.findViewById(R.id.buju_chat_0_msg_photo_imageView);
 
 			
-			varible.setTag(2130837541+position);
+			varible.setTag(R.drawable.ic_launcher+position);
 		}else{
-			vh = (ViewHolder) varible.getTag(2130837541+position);
+			vh = (ViewHolder) varible.getTag(R.drawable.ic_launcher+position);
 		}	
 		// The message passes through Sys.face first. Html.fromHtml then renders it, and
 		// imageGetter resolves each img tag.

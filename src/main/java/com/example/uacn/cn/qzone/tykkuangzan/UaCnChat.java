@@ -437,252 +437,252 @@ public class UaCnChat extends Activity {
 	private void HashMapFace(){
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "亲亲");
-		FaceHashMap.put("Face", "2130837564");
+		FaceHashMap.put("Face", R.drawable.qinqin);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "可爱");
-		FaceHashMap.put("Face", "2130837545");
+		FaceHashMap.put("Face", R.drawable.keai);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "白眼");
-		FaceHashMap.put("Face", "2130837505");
+		FaceHashMap.put("Face", R.drawable.baiyan);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "抱抱");
-		FaceHashMap.put("Face", "2130837506");
+		FaceHashMap.put("Face", R.drawable.baobao);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "抱拳");
-		FaceHashMap.put("Face", "2130837507");
+		FaceHashMap.put("Face", R.drawable.baoquan);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "便便");
-		FaceHashMap.put("Face", "2130837513");
+		FaceHashMap.put("Face", R.drawable.bianbian);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "鄙视");
-		FaceHashMap.put("Face", "2130837514");
+		FaceHashMap.put("Face", R.drawable.bishi);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "擦汗");
-		FaceHashMap.put("Face", "2130837515");
+		FaceHashMap.put("Face", R.drawable.chahan);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "呲牙");
-		FaceHashMap.put("Face", "2130837520");
+		FaceHashMap.put("Face", R.drawable.ciya);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "得意");
-		FaceHashMap.put("Face", "2130837524");
+		FaceHashMap.put("Face", R.drawable.deyi);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "发呆");
-		FaceHashMap.put("Face", "2130837530");
+		FaceHashMap.put("Face", R.drawable.fadai);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "发怒");
-		FaceHashMap.put("Face", "2130837531");
+		FaceHashMap.put("Face", R.drawable.fanu);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "害羞");
-		FaceHashMap.put("Face", "2130837533");
+		FaceHashMap.put("Face", R.drawable.haixiu);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "汗");
-		FaceHashMap.put("Face", "2130837534");
+		FaceHashMap.put("Face", R.drawable.han);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "憨笑");
-		FaceHashMap.put("Face", "2130837535");
+		FaceHashMap.put("Face", R.drawable.hanxiao);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "红脸");
-		FaceHashMap.put("Face", "2130837536");
+		FaceHashMap.put("Face", R.drawable.honglian);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "坏笑");
-		FaceHashMap.put("Face", "2130837537");
+		FaceHashMap.put("Face", R.drawable.huaixiao);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "疑惑");
-		FaceHashMap.put("Face", "2130837585");
+		FaceHashMap.put("Face", R.drawable.yihuo);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "疑问");
-		FaceHashMap.put("Face", "2130837586");
+		FaceHashMap.put("Face", R.drawable.yiwen);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "右哼哼");
-		FaceHashMap.put("Face", "2130837587");
+		FaceHashMap.put("Face", R.drawable.youhengheng);
 		FaceArrayList.add(FaceHashMap);
 
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "晕");
-		FaceHashMap.put("Face", "2130837589");
+		FaceHashMap.put("Face", R.drawable.yun);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "惊恐");
-		FaceHashMap.put("Face", "2130837544");
+		FaceHashMap.put("Face", R.drawable.jingkong);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "可怜");
-		FaceHashMap.put("Face", "2130837546");
+		FaceHashMap.put("Face", R.drawable.kelian);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "酷");
-		FaceHashMap.put("Face", "2130837548");
+		FaceHashMap.put("Face", R.drawable.ku);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "快哭了");
-		FaceHashMap.put("Face", "2130837549");
+		FaceHashMap.put("Face", R.drawable.kuaikule);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "哭泣");
-		FaceHashMap.put("Face", "2130837550");
+		FaceHashMap.put("Face", R.drawable.kuqi);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "流汗");
-		FaceHashMap.put("Face", "2130837552");
+		FaceHashMap.put("Face", R.drawable.liuhan);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "流泪");
-		FaceHashMap.put("Face", "2130837553");
+		FaceHashMap.put("Face", R.drawable.liulei);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "呕吐");
-		FaceHashMap.put("Face", "2130837558");
+		FaceHashMap.put("Face", R.drawable.outu);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "撇嘴");
-		FaceHashMap.put("Face", "2130837559");
+		FaceHashMap.put("Face", R.drawable.piezui);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "强");
-		FaceHashMap.put("Face", "2130837562");
+		FaceHashMap.put("Face", R.drawable.qiang);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "敲打");
-		FaceHashMap.put("Face", "2130837563");
+		FaceHashMap.put("Face", R.drawable.qiaoda);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "弱");
-		FaceHashMap.put("Face", "2130837567");
+		FaceHashMap.put("Face", R.drawable.ruo);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "色");
-		FaceHashMap.put("Face", "2130837568");
+		FaceHashMap.put("Face", R.drawable.se);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "胜利");
-		FaceHashMap.put("Face", "2130837569");
+		FaceHashMap.put("Face", R.drawable.shengli);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "睡觉");
-		FaceHashMap.put("Face", "2130837570");
+		FaceHashMap.put("Face", R.drawable.shuijiao);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "偷笑");
-		FaceHashMap.put("Face", "2130837575");
+		FaceHashMap.put("Face", R.drawable.touxiao);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "吐舌");
-		FaceHashMap.put("Face", "2130837577");
+		FaceHashMap.put("Face", R.drawable.tushe);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "委屈");
-		FaceHashMap.put("Face", "2130837579");
+		FaceHashMap.put("Face", R.drawable.weiqu);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "微笑");
-		FaceHashMap.put("Face", "2130837580");
+		FaceHashMap.put("Face", R.drawable.weixiao);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "吻");
-		FaceHashMap.put("Face", "2130837581");
+		FaceHashMap.put("Face", R.drawable.wen);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "握手");
-		FaceHashMap.put("Face", "2130837582");
+		FaceHashMap.put("Face", R.drawable.woshou);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "吓");
-		FaceHashMap.put("Face", "2130837583");
+		FaceHashMap.put("Face", R.drawable.xia);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "嘘");
-		FaceHashMap.put("Face", "2130837584");
+		FaceHashMap.put("Face", R.drawable.xu);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "再见");
-		FaceHashMap.put("Face", "2130837590");
+		FaceHashMap.put("Face", R.drawable.zaijian);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "折磨");
-		FaceHashMap.put("Face", "2130837591");
+		FaceHashMap.put("Face", R.drawable.zhemo);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "咒骂");
-		FaceHashMap.put("Face", "2130837592");
+		FaceHashMap.put("Face", R.drawable.zhouma);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "抓狂");
-		FaceHashMap.put("Face", "2130837593");
+		FaceHashMap.put("Face", R.drawable.zhuakuang);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "猪头");
-		FaceHashMap.put("Face", "2130837594");
+		FaceHashMap.put("Face", R.drawable.zhutou);
 		FaceArrayList.add(FaceHashMap);
 		
 		FaceHashMap = new HashMap<String, Object>();
 		FaceHashMap.put("FaceName", "勾引");
-		FaceHashMap.put("Face", "2130837532");
+		FaceHashMap.put("Face", R.drawable.gouyin);
 		FaceArrayList.add(FaceHashMap);
 	}
 
