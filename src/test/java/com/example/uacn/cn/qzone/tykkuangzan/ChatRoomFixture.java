@@ -40,7 +40,7 @@ public abstract class ChatRoomFixture {
 
 	@Before
 	public void openChatRoom() throws Exception {
-		server = new PushRestServer(SysDim.API_KEY, SysDim.Key_Select);
+		server = new PushRestServer(SysDim.API_KEY, SysDim.SECRET_KEY);
 		SysDim.Push_URL = server.url();
 		Users.setMychatMsg("");
 		Users.setChatsleeptimes(4000);

@@ -26,7 +26,7 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
-		PushRestServer server = new PushRestServer(SysDim.API_KEY, SysDim.Key_Select);
+		PushRestServer server = new PushRestServer(SysDim.API_KEY, SysDim.SECRET_KEY);
 		SysDim.Push_URL = server.url();
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -50,13 +50,13 @@ public class SendMessageTest extends ChatRoomFixture {
 
 	@Test
 	public void aWrongSecretGetsTheErrorReplyAndTheNotSentToast() throws Exception {
-		String secret = SysDim.Key_Select;
-		SysDim.Key_Select = "wrong";
+		String secret = SysDim.SECRET_KEY;
+		SysDim.SECRET_KEY = "wrong";
 		try {
 			send("hello");
 			until(() -> !replies.isEmpty());
 		} finally {
-			SysDim.Key_Select = secret;
+			SysDim.SECRET_KEY = secret;
 		}
 		assertEquals("null", replies.get(0));
 		assertEquals("消息发送失败！", ShadowToast.getTextOfLatestToast());

@@ -58,10 +58,10 @@ public class UaCnExecute extends MyApplication{
 		 sb.append(SysDim.Push_URL);
 		 for(Map.Entry<String, String> n:treemap.entrySet()){
 			 sb.append(n.getKey());
-			 sb.append(SysDim.exe_md2);
+			 sb.append(SysDim.PARAM_EQUALS);
 			 sb.append(n.getValue());
 		 }
-		 sb.append(SysDim.Key_Select);	 
+		 sb.append(SysDim.SECRET_KEY);	 
 		 try {
 			MessageDigest md=MessageDigest.getInstance("MD5");
 			md.reset();
@@ -69,18 +69,18 @@ public class UaCnExecute extends MyApplication{
 			byte[] res=md.digest();//更新后，调用此方法完成hash计算。
 			sb.setLength(0);
 			for(byte bs:res){
-				sb.append(String.format(SysDim.exe_md1, (int) (bs & 0xff)));
+				sb.append(String.format(SysDim.HEX_FORMAT, bs & 0xff));
 			}
 			treemap.put("sign", sb.toString());
 			sb.setLength(0);
 			for(Map.Entry<String, String> u:treemap.entrySet()){
 				sb.append(u.getKey());
-				sb.append(SysDim.exe_md2);
+				sb.append(SysDim.PARAM_EQUALS);
 				sb.append(urlencode(u.getValue()));
-				sb.append(SysDim.exe_md3);
+				sb.append(SysDim.PARAM_SEPARATOR);
 			}
 			sb.setLength(sb.length() - 1);
-			ExecuteMessage(SysDim.Push_URL+SysDim.exe_md5+sb.toString(),treemap,what);
+			ExecuteMessage(SysDim.Push_URL+SysDim.QUERY_START+sb.toString(),treemap,what);
 		 } catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {e.printStackTrace();}

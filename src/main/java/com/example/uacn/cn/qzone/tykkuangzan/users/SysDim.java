@@ -3,17 +3,17 @@ package com.example.uacn.cn.qzone.tykkuangzan.users;
 public class SysDim {
 	public static String Key_ID ="YOUR_DEV_ID";//devkey
 	public static String API_KEY ="YOUR_API_KEY";//apikey
-	public static String Key_Select="YOUR_SECRET_KEY";//secretkey
+	public static String SECRET_KEY="YOUR_SECRET_KEY";//secretkey
 	
 	public static String Push_Message="";
 	public static String Push_URL = "http://channel.api.duapp.com/rest/2.0/channel/channel";
 	public static String Push_Method = "POST";
 	public static String PostHtml_URL = "http://www.site.example/appjiancelist.aspx";
-	public static String exe_md1 = "%02x";
-	public static String exe_md2 = "=";
-	public static String exe_md3 = "&";
-	public static String exe_md4 = "channel";
-	public static String exe_md5 = "?";
+	public static String HEX_FORMAT = "%02x";
+	public static String PARAM_EQUALS = "=";
+	public static String PARAM_SEPARATOR = "&";
+	public static String CHANNEL = "channel";
+	public static String QUERY_START = "?";
 	
 	public static String PUT_APIKEY = "apikey";
 	public static String PUT_USER_ID = "user_id";
