@@ -45,7 +45,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 			e.printStackTrace();
 			return;
 		}
-		if (Users.isJingyin()) {
+		if (Users.isSoundOn()) {
 			MediaPlayer player = MediaPlayer.create(context, R.raw.new_message);
 			if (player != null) {
 				player.start();

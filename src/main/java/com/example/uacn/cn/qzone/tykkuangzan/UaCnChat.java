@@ -136,13 +136,13 @@ public class UaCnChat extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				// When isJingyin() is true, sound is on, and a tap turns it off.
-				if(Users.isJingyin()){
-					Users.setJingyin(false);
+				// While sound is on, a tap turns it off.
+				if(Users.isSoundOn()){
+					Users.setSoundOn(false);
 					Toast.makeText(UaCnChat.this, "已关闭声音", Toast.LENGTH_SHORT).show();
 					chat_jingyin_textView.setText("已静音");
 				}else{
-					Users.setJingyin(true);
+					Users.setSoundOn(true);
 					Toast.makeText(UaCnChat.this, "已开启声音", Toast.LENGTH_SHORT).show();
 					chat_jingyin_textView.setText("静音");
 				}
@@ -430,7 +430,7 @@ public class UaCnChat extends Activity {
 		}
 		
 		// Sound is forced on at every creation and again in onStart, whatever the label shows.
-		Users.setJingyin(true);
+		Users.setSoundOn(true);
 	}
 
 	//聊天表情添加
@@ -688,7 +688,7 @@ public class UaCnChat extends Activity {
 
 	@Override
 	protected void onStart() {
-		Users.setJingyin(true);
+		Users.setSoundOn(true);
 		chat_content_listView.setSelection(chat_content_listView.getCount()-1);
 		super.onStart();
 	}

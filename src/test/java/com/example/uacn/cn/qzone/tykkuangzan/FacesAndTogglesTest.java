@@ -49,10 +49,10 @@ public class FacesAndTogglesTest extends ChatRoomFixture {
 		assertEquals("静音", text(R.id.chat_jingyin_textView).toString());
 		chat.findViewById(R.id.chat_jingyin_textView).performClick();
 		assertEquals("已静音", text(R.id.chat_jingyin_textView).toString());
-		assertFalse(Users.isJingyin());
+		assertFalse(Users.isSoundOn());
 		chat.findViewById(R.id.chat_jingyin_textView).performClick();
 		assertEquals("静音", text(R.id.chat_jingyin_textView).toString());
-		assertTrue(Users.isJingyin());
+		assertTrue(Users.isSoundOn());
 
 		assertEquals("拒收", text(R.id.chat_jushou_textView).toString());
 		chat.findViewById(R.id.chat_jushou_textView).performClick();

@@ -210,8 +210,8 @@ public class Users {
 	public static long chatsleeptimes =4000;
 	public static String mychatname ="互动聊天室";
 	public static String mychatMsg ="";
-	//禁言的
-	public static boolean jingyin =true;
+	//新消息提示音开启
+	public static boolean soundOn =true;
 	
 	public static long getChatsleeptimes() {
 		return chatsleeptimes;
@@ -225,11 +225,11 @@ public class Users {
 	public static void setMychatname(String mychatname) {
 		Users.mychatname = mychatname;
 	}
-	public static boolean isJingyin() {
-		return jingyin;
+	public static boolean isSoundOn() {
+		return soundOn;
 	}
-	public static void setJingyin(boolean jingyin) {
-		Users.jingyin = jingyin;
+	public static void setSoundOn(boolean soundOn) {
+		Users.soundOn = soundOn;
 	}
 	public static String getMychatMsg() {
 		return mychatMsg;
