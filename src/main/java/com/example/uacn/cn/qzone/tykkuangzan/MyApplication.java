@@ -26,8 +26,8 @@ public class MyApplication extends Application {
 	/** 判断聊天返回刷新是否开启线程 */
 	public boolean is_start = false;
 	
-	/** 开启软键盘 */
-	public boolean issoll = true;
+	/** 聊天列表在末尾附近，新消息到时跟到最新一条 */
+	public boolean isNearEnd = true;
 	public int Y = 0,X = 0;
 
 	public ArrayList<HashMap<String, Object>> ChatArrayList = new ArrayList<HashMap<String, Object>>();

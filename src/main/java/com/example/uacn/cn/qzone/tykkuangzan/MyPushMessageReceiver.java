@@ -53,7 +53,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 		}
 		ListView chat_content_listView = myapp.getChat_content_listView();
 		if (chat_content_listView != null) {
-			if (myapp.issoll) {
+			if (myapp.isNearEnd) {
 				chat_content_listView.setSelection(chat_content_listView.getCount() - 1);
 			} else {
 				chat_content_listView.setSelectionFromTop(myapp.X, myapp.Y);

@@ -200,7 +200,7 @@ public class UaCnChat extends Activity {
 		MyGridViewAdapter = new MyGridView(this, FaceArrayList);
 		GridView chat_face_gridView = (GridView)findViewById(R.id.chat_face_gridView);
 		chat_face_gridView.setAdapter(MyGridViewAdapter);
-		chat_face_gridView.setOnItemClickListener(new GridViewItemCliclk());
+		chat_face_gridView.setOnItemClickListener(new GridViewItemClick());
 		
 		chat_content_listView = (ListView)findViewById(R.id.chat_content_listView);
 		chat_content_listView.setAdapter(myapp.MyChatAdapter);
@@ -346,18 +346,18 @@ public class UaCnChat extends Activity {
 				// during a fling. myapp keeps X and Y so the position outlives this activity.
 				if (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_TOUCH_SCROLL) {
 					X = chat_content_listView.getFirstVisiblePosition();
-					View Chid = chat_content_listView.getChildAt(0);
+					View child = chat_content_listView.getChildAt(0);
 					// getChildAt(0) is null when the list has no rows, so the offset falls back to
 					// 0.
-					Y = Chid == null ? 0 : Chid.getTop();
+					Y = child == null ? 0 : child.getTop();
 					myapp.X = X;
 					myapp.Y = Y;
-					// issoll is true when the first visible row is within 15 rows of the end. For
+					// isNearEnd is true when the first visible row is within 15 rows of the end. For
 					// example, 100 rows with the first visible at 86 gives 14, so it is true.
 					if(myapp.getChat_content_listView().getCount() - myapp.X <= 15){
-						myapp.issoll = true;
+						myapp.isNearEnd = true;
 					}else{
-						myapp.issoll = false;
+						myapp.isNearEnd = false;
 					}
 				}
 			}
@@ -710,7 +710,7 @@ public class UaCnChat extends Activity {
 		super.onDestroy();	
 	}
 
-	class GridViewItemCliclk implements OnItemClickListener {
+	class GridViewItemClick implements OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
@@ -740,11 +740,11 @@ public class UaCnChat extends Activity {
 			View ForView = for_layout.inflate(R.layout.dialog_myedit_layout,null);
 			final AlertDialog ForDialog = new AlertDialog.Builder(UaCnChat.this).create();
 
-			Window ForWin_index = ForDialog.getWindow();
-			WindowManager.LayoutParams s_lp = ForWin_index .getAttributes();
+			Window ForWin = ForDialog.getWindow();
+			WindowManager.LayoutParams s_lp = ForWin.getAttributes();
 			// 0.9 makes the dialog window 90% opaque.
 			s_lp.alpha = 0.9f; // 透明度
-			ForWin_index.setAttributes(s_lp);
+			ForWin.setAttributes(s_lp);
 
 			// The dialog is shown first, then its content is replaced with ForView. All widgets
 			// below must be looked up in ForView, not in the view passed to setView.

@@ -65,7 +65,7 @@ public class ReceiveMessageTest extends ChatRoomFixture {
 	@Test
 	public void theListFollowsTheNewestMessageOnlyWhenTheReaderIsNearTheEnd() throws Exception {
 		ListView list = chatList();
-		myapp.issoll = false;
+		myapp.isNearEnd = false;
 		myapp.X = 0;
 		myapp.Y = 0;
 		for (int i = 0; i < 20; i++) {
@@ -73,7 +73,7 @@ public class ReceiveMessageTest extends ChatRoomFixture {
 		}
 		until(() -> myapp.ChatArrayList.size() == 20);
 		assertEquals(0, list.getSelectedItemPosition());
-		myapp.issoll = true;
+		myapp.isNearEnd = true;
 		pushFromOtherDevice("小红", "最新");
 		until(() -> myapp.ChatArrayList.size() == 21);
 		assertEquals(20, list.getSelectedItemPosition());
