@@ -40,24 +40,24 @@ public class MyGridView extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View varible, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder vh = new ViewHolder();		
-		varible = LayoutInflater.from(context).inflate(
+		convertView = LayoutInflater.from(context).inflate(
 				R.layout.buju_face_gridview_layout, null);
 
-		vh.buju_face_imageView = (ImageView) varible.findViewById(R.id.buju_face_imageView);
-		vh.buju_face_name_textView = (TextView) varible
+		vh.buju_face_imageView = (ImageView) convertView.findViewById(R.id.buju_face_imageView);
+		vh.buju_face_name_textView = (TextView) convertView
 				.findViewById(R.id.buju_face_name_textView);
 		// "Face" goes through Integer.parseInt, so non-numeric text throws NumberFormatException.
 		// The id is set as the background, not the image source.
-		varible.setTag(vh);
+		convertView.setTag(vh);
 		//设置表情
 	    vh.buju_face_imageView.setBackgroundResource(Integer.parseInt(FaceArrayList
 				.get(position).get("Face").toString()));
 	    
 		vh.buju_face_name_textView.setText(FaceArrayList.get(position)
 				.get("FaceName").toString());
-		return varible;
+		return convertView;
 	}
 
 	public class ViewHolder {

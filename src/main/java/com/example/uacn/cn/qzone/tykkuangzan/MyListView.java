@@ -58,42 +58,42 @@ public class MyListView extends BaseAdapter {
 	}
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(int position, View varible, ViewGroup parent) {		
+	public View getView(int position, View convertView, ViewGroup parent) {		
 		// Rows whose ForKey reads exactly "0" use the right-hand layout; any other value uses the
 		// left-hand one.
 		boolean ismyfor = (ListArrayList.get(position).get("ForKey")
 				.toString().equals("" + 0)) ? true : false;
 		ViewHolder vh;	
-		if(varible==null || varible.getTag(R.drawable.ic_launcher+position)==null){
+		if(convertView==null || convertView.getTag(R.drawable.ic_launcher+position)==null){
 			vh = new ViewHolder();
 			if (ismyfor) {
-				varible = LayoutInflater.from(context).inflate(
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.buju_chat_msg_0_right_layout, null);
-				vh.UserName = (TextView) varible
+				vh.UserName = (TextView) convertView
 						.findViewById(R.id.buju_chat_msg_0_right_username_textView);
-				vh.UserAge = (TextView) varible.findViewById(R.id.buju_chat_0_reght_age_textView);
-				vh.UserSex = (TextView) varible.findViewById(R.id.buju_chat_0_reght_sex_textView);
-				vh.UserLog = (TextView) varible.findViewById(R.id.buju_chat_0_reght_mylog_textView);
-				vh.UserQQ = (TextView) varible.findViewById(R.id.buju_chat_0_reght_qq_textView);
+				vh.UserAge = (TextView) convertView.findViewById(R.id.buju_chat_0_reght_age_textView);
+				vh.UserSex = (TextView) convertView.findViewById(R.id.buju_chat_0_reght_sex_textView);
+				vh.UserLog = (TextView) convertView.findViewById(R.id.buju_chat_0_reght_mylog_textView);
+				vh.UserQQ = (TextView) convertView.findViewById(R.id.buju_chat_0_reght_qq_textView);
 			} else {
-				varible = LayoutInflater.from(context).inflate(
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.buju_chat_msg_1_left_layout, null);
-				vh.UserName = (TextView) varible
+				vh.UserName = (TextView) convertView
 						.findViewById(R.id.buju_chat_msg_1_left_username_textView);
-				vh.UserAge = (TextView) varible.findViewById(R.id.buju_chat_1_left_age_textView);
-				vh.UserSex = (TextView) varible.findViewById(R.id.buju_chat_1_left_sex_textView);
-				vh.UserLog = (TextView) varible.findViewById(R.id.buju_chat_1_left_mylog_textView);
-				vh.UserQQ = (TextView) varible.findViewById(R.id.buju_chat_1_left_qq_textView);
+				vh.UserAge = (TextView) convertView.findViewById(R.id.buju_chat_1_left_age_textView);
+				vh.UserSex = (TextView) convertView.findViewById(R.id.buju_chat_1_left_sex_textView);
+				vh.UserLog = (TextView) convertView.findViewById(R.id.buju_chat_1_left_mylog_textView);
+				vh.UserQQ = (TextView) convertView.findViewById(R.id.buju_chat_1_left_qq_textView);
 			}
-			vh.ChatMsg = (TextView) varible
+			vh.ChatMsg = (TextView) convertView
 					.findViewById(R.id.buju_chat_0_msg_textView);
-			vh.UserPhotos = (ImageView) varible
+			vh.UserPhotos = (ImageView) convertView
 					.findViewById(R.id.buju_chat_0_msg_photo_imageView);
 
 			
-			varible.setTag(R.drawable.ic_launcher+position);
+			convertView.setTag(R.drawable.ic_launcher+position);
 		}else{
-			vh = (ViewHolder) varible.getTag(R.drawable.ic_launcher+position);
+			vh = (ViewHolder) convertView.getTag(R.drawable.ic_launcher+position);
 		}	
 		// The message passes through Sys.face first. Html.fromHtml then renders it, and
 		// imageGetter resolves each img tag.
@@ -119,7 +119,7 @@ public class MyListView extends BaseAdapter {
 		}		
 		
 		vh.ChatMsg.setText((Html.fromHtml("" + msg, imageGetter, null)));
-		return varible;
+		return convertView;
 	}
 
 	/** 实现设置表情大小 */

@@ -28,7 +28,7 @@ public class UaCnChatList extends Activity {
 	// 声明
 	MyApplication myapp = null;
 
-	ArrayList<HashMap<String, Object>> ChatLiatArrayList;
+	ArrayList<HashMap<String, Object>> ChatListArrayList;
 	HashMap<String, Object> ChatListHashMap;
 	SimpleAdapter ChatListSimpleAdapter;
 	ListView chat_list_listView;
@@ -48,10 +48,10 @@ public class UaCnChatList extends Activity {
 		myapp = (MyApplication) getApplication();
 
 		// 初始化
-		ChatLiatArrayList = new ArrayList<HashMap<String, Object>>();
+		ChatListArrayList = new ArrayList<HashMap<String, Object>>();
 		// Keys in the from-array pair by position with the view ids, and must match the keys
 		// load_chatlist_handler puts into each row map.
-		ChatListSimpleAdapter = new SimpleAdapter(this, ChatLiatArrayList,
+		ChatListSimpleAdapter = new SimpleAdapter(this, ChatListArrayList,
 				R.layout.buju_chat_list_layout, new String[] { "ChatName",
 						"ChatOnline", "ChatId" },
 				new int[] { R.id.buju_chat_list_chatname_textView,
@@ -137,7 +137,7 @@ public class UaCnChatList extends Activity {
 									}
 								}).show();
 			} else {
-				int loaded = ChatLiatArrayList.size();
+				int loaded = ChatListArrayList.size();
 				try {
 					// Malformed JSON or a missing key stops parsing and fails the load: the rows
 					// added before that are taken back.
@@ -154,13 +154,13 @@ public class UaCnChatList extends Activity {
 								"" + json.getString("ChatId"));
 						// Rows are appended and never cleared, so every successful load adds to
 						// the existing entries.
-						ChatLiatArrayList.add(ChatListHashMap);
+						ChatListArrayList.add(ChatListHashMap);
 					}
 					// 数据有改变
 					ChatListSimpleAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ChatLiatArrayList.subList(loaded, ChatLiatArrayList.size()).clear();
+					ChatListArrayList.subList(loaded, ChatListArrayList.size()).clear();
 					load_chatlist_handler.obtainMessage(0, "无").sendToTarget();
 				}
 			}

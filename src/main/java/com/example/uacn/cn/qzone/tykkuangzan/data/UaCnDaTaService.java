@@ -12,7 +12,7 @@ import android.util.Log;
  */
 public class UaCnDaTaService {
 		private Context context;
-		private SqlLiteHelper datahelpler = null;
+		private SqlLiteHelper datahelper = null;
 		/**
 		 * This is static, so it is shared by every instance, and each OpenDataBase call replaces
 		 * it.
@@ -27,8 +27,8 @@ public class UaCnDaTaService {
 		  public void OpenDataBase(){
 			// Raising the version from 3 runs onUpgrade on existing installs. New installs run
 			// only onCreate.
-			datahelpler = new SqlLiteHelper(context, "MiaoZanData.db",null, 3);
-			conn = datahelpler.getWritableDatabase();
+			datahelper = new SqlLiteHelper(context, "MiaoZanData.db",null, 3);
+			conn = datahelper.getWritableDatabase();
 		  }
 		//---------------关闭数据库--------------------
 		  public void CloseDataBase(){
@@ -36,15 +36,15 @@ public class UaCnDaTaService {
 		  }
 		//---------------判断---------------------
 		  public boolean SqlTrue(String Sql){
-			  boolean truefalse=false;
+			  boolean hasrow=false;
 			  OpenDataBase();
 			  Cursor cursor = conn.rawQuery(Sql, null);
 				 while (cursor.moveToNext()) {
-					  truefalse=true;
+					  hasrow=true;
 				 }
 			 cursor.close();
 			 CloseDataBase();
-		 return truefalse;
+		 return hasrow;
 		  }
 		//--------------添加数据----------------------	
 		  public boolean Insert(String Sql){
