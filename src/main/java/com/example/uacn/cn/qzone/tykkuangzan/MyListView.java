@@ -61,8 +61,8 @@ public class MyListView extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {		
 		// Rows whose ForKey reads exactly "0" use the right-hand layout; any other value uses the
 		// left-hand one.
-		boolean ismyfor = (ListArrayList.get(position).get("ForKey")
-				.toString().equals("" + 0)) ? true : false;
+		boolean ismyfor = ListArrayList.get(position).get("ForKey")
+				.toString().equals("0");
 		ViewHolder vh;	
 		if(convertView==null || convertView.getTag(R.drawable.ic_launcher+position)==null){
 			vh = new ViewHolder();

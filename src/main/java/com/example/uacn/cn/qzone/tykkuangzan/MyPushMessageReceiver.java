@@ -33,7 +33,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 			}
 			HashMap<String, Object> ChatHashMap = new HashMap<String, Object>();
 			ChatHashMap.put("ForKey", json.getString("ForKey"));
-			ChatHashMap.put("Msg", new UaCnExecute(context).Str_DE_code(json.getString("Msg")));
+			ChatHashMap.put("Msg", new UaCnExecute(context).urldecode(json.getString("Msg")));
 			ChatHashMap.put("UserSex", json.getString("UserSex"));
 			ChatHashMap.put("UserAge", json.getString("UserAge"));
 			ChatHashMap.put("UserLog", json.getString("UserLog"));

@@ -300,7 +300,6 @@ public class UaCnChat extends Activity {
 							json.put("UserQQ", ""+Users.getMyQQ());
 							json.put("Times", ""+TimesExecute.Times(0));
 							json.put("Msg", uacnexecute.urlencode(chat_send_message_editText.getText().toString()));
-							json.toString();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						} catch (UnsupportedEncodingException e) {

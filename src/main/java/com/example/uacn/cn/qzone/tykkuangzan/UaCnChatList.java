@@ -121,7 +121,7 @@ public class UaCnChatList extends Activity {
 	 */
 	Handler load_chatlist_handler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			String msgout = (String) msg.obj;
 			JSONObject json;
 			if ("无".equals(msgout)) {
@@ -166,8 +166,6 @@ public class UaCnChatList extends Activity {
 			}
 			super.handleMessage(msg);
 		}
-
-		;
 	};
 
 	@Override

@@ -56,19 +56,16 @@ public class UaCnWebView extends Activity {
 			setContentView(R.layout.activity_uacnwebview);
 			
 			final String qzurl=getIntent().getStringExtra("Url");
-			final String mykey="spot_off";
 			
-			AdManager.getInstance(this).asyncGetOnlineConfig(mykey,new OnlineConfigCallBack() {
+			AdManager.getInstance(this).asyncGetOnlineConfig("spot_off",new OnlineConfigCallBack() {
 				
 				@Override
 				public void onGetOnlineConfigSuccessful(String key, String value) {
 				
 					// The ad is shown only when the online value for "spot_off" is not "off" and
-					// the URL does not contain "site.example". The empty branch is what skips the
-					// ad for those URLs.
+					// the URL does not contain "site.example".
 					if(!value.equals("off")){
-					if(!(qzurl.indexOf("site.example")<0)){ 
-					    }else {
+					if(qzurl.indexOf("site.example")<0){
 						// 设置插播为自动调整关闭时间模式
 						SpotManager.getInstance(UaCnWebView.this).setAutoCloseSpot(true);
 						

@@ -18,7 +18,7 @@ public class MyTreeMap extends TreeMap<String, String> {
 	public String put(String key, String value) {
 		// Null and empty values are dropped and return null, and any existing entry for the key is
 		// left unchanged.
-		if (value == null || TextUtils.isEmpty(value)) {
+		if (TextUtils.isEmpty(value)) {
 			return null;
 		} else {
 			return super.put(key, value);

@@ -23,13 +23,13 @@ import org.apache.http.util.EntityUtils;
 public class Sys {
 
 	/**
-	 * Returns group 1 of the first match, or the literal string "null" when nothing matches. Str
+	 * Returns group 1 of the first match, or the literal string "null" when nothing matches. Regex
 	 * must contain a capturing group, or group(1) throws.
 	 */
-	public static String MatcherStr(String Html, String Str, int Key) {
+	public static String MatcherStr(String Html, String Regex, int Key) {
 
 		String outStr = "null";
-		Matcher matcher = Pattern.compile(Str).matcher(Html);
+		Matcher matcher = Pattern.compile(Regex).matcher(Html);
 		if (matcher.find()) {
 			outStr = matcher.group(1);
 		}
@@ -84,8 +84,7 @@ public class Sys {
 	 * Order matters here: each replace works on the output of the ones before it, so a tag
 	 * containing an earlier tag's text has already been changed.
 	 */
-	public static String face(String Val) {
-		String val=Val;
+	public static String face(String val) {
 	    val = val.replace("/可爱","<img src=\"" + R.drawable.keai + "\" />");
 	    val = val.replace("/亲亲","<img src=\"" + R.drawable.qinqin + "\" />");
 	    val = val.replace("/白眼","<img src=\"" + R.drawable.baiyan + "\" />");

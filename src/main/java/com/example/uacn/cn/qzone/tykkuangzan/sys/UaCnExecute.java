@@ -87,12 +87,10 @@ public class UaCnExecute extends MyApplication{
 
 	}
      public String urlencode(String text) throws UnsupportedEncodingException{
-    	 String y = URLEncoder.encode(text, "UTF-8").replace("*", "%2A");
-    	return y;
+    	return URLEncoder.encode(text, "UTF-8").replace("*", "%2A");
      }
-     public String Str_DE_code(String text) throws UnsupportedEncodingException{
-    	 String ue = URLDecoder.decode(text, "UTF-8");
-    	return ue;
+     public String urldecode(String text) throws UnsupportedEncodingException{
+    	return URLDecoder.decode(text, "UTF-8");
      }
      
 	public void ExecuteMessage(final String posturl, final MyTreeMap data,final int what){
