@@ -6,7 +6,7 @@ public class Users {
 	public static String User_Id ="0";//输入的用户id
 	public static String Name ="";//网名
 	public static String Age ="0";//年龄
-	public static String MyLog ="0";//地址
+	public static String MyLog ="0";//心情短语（个性签名）
 	public static String MyQQ ="0";//注册QQ
 	public static String Sex ="女";//性别
 	public static String Count ="0";//粉丝数量
